@@ -28,11 +28,11 @@ public class SQLhelper extends SQLiteOpenHelper
     private static final String DB_ASSETS_PATH_GAME = "com.facebook.katana.jar";
 
     /// путь к БД с игрой на рабочем месте
-    private static final String DB_FOLDER = "/data/data/" + App.getInstance().getPackageName() + "/databases/";
+    private static String DB_FOLDER;
     /**
      * Asset name and installed file name match, so the constructor opens the copied file.
      */
-    private static final String DB_PATH_GAME = DB_FOLDER + DB_NAME_GAME;
+    private static String DB_PATH_GAME;
 
     ///версия БД
     private static final int DB_VERSION_GAME = 3;
@@ -42,6 +42,9 @@ public class SQLhelper extends SQLiteOpenHelper
     /// инициализация с копированием БД, если необходимо
     public static void Initialize()
     {
+    	// The folder is the one SQLiteOpenHelper opens, taken from the running application.
+    	DB_FOLDER = App.getInstance().getApplicationInfo().dataDir + "/databases/";
+    	DB_PATH_GAME = DB_FOLDER + DB_NAME_GAME;
     	// The copy runs only when the file is missing, unreadable or has a different version.
     	// Raising DB_VERSION_GAME forces a new copy over the old file.
     	if(!isInitialized())

@@ -64,6 +64,7 @@ public class StartActivity extends Activity implements GoogleApiClient.Connectio
 			editor.putBoolean("ShortCutCreated", true);
 			editor.commit();
 		}
+		prefs.edit().putBoolean("isFirstStart", false).commit();
 		
 		// && short-circuits, so checkPrefer runs only when online; because checkPrefer also stores
 		// the new versionCode, a version change is consumed only on an online start.
