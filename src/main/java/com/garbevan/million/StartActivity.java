@@ -110,6 +110,8 @@ public class StartActivity extends Activity implements GoogleApiClient.Connectio
 
 		ImageButton dialogButton = (ImageButton) dialog
 				.findViewById(R.id.dialogButtonRate);
+		// An ImageButton takes no android:enabled from its layout, so Rate starts disabled here.
+		dialogButton.setEnabled(false);
 		dialogButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
