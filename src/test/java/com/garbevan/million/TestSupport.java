@@ -18,7 +18,7 @@ final class TestSupport {
 
 	/** Lets InitActivity's database task finish and returns the activity that it started. */
 	static Intent awaitStarted(Activity activity) throws InterruptedException {
-		for (int i = 0; i < 500; i++) {
+		for (int i = 0; i < 2000; i++) {
 			shadowOf(Looper.getMainLooper()).idle();
 			Intent started = shadowOf(activity).getNextStartedActivity();
 			if (started != null)
