@@ -100,9 +100,8 @@ public class CategoryActivity extends Activity {
 		// The loop includes category, so category must stay at 14 or below or the list lookups
 		// throw. Rows above category keep their layout backgrounds.
 		for (int i = 0; i <= category; i++) {
-			// Rows 4 and 9 never take this branch, even when current. The block below replaces
-			// their backgrounds.
-			if (i == category && i != 4 && i != 9) {
+			// Rows 4 and 9 take these branches too; the block below replaces their backgrounds.
+			if (i == category) {
 				Constant.setBack(getApplicationContext(), rights.get(i), R.drawable.black_right);
 				Constant.setBack(getApplicationContext(), lefts.get(i), R.drawable.current_left);
 			} else {

@@ -41,4 +41,14 @@ public class CategoryActivityTest {
 		assertEquals(5, next.getIntExtra("category", -1));
 		assertEquals(5000, next.getIntExtra("time", -1));
 	}
+
+	@Test
+	public void safeRowUpNextKeepsItsLabel() {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), CategoryActivity.class)
+				.putExtra("category", 3);
+		CategoryActivity ladder = Robolectric.buildActivity(CategoryActivity.class, intent).setup().get();
+
+		assertEquals(R.drawable.const_current_left, background(ladder, "left5"));
+		assertEquals("5", ((TextView) ladder.findViewById(R.id.left5)).getText().toString());
+	}
 }
