@@ -467,7 +467,7 @@ public class StartActivity extends Activity implements GoogleApiClient.Connectio
 
 	@Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (requestCode == RC_SIGN_IN) {
+        if (requestCode == REQUEST_RESOLVE_ERROR) {
             mSignInClicked = false;
             mResolvingError = false;
             if (resultCode == RESULT_OK) {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
@@ -153,5 +154,15 @@ public class StartActivityTest {
 		assertTrue(Games.Achievements.isUnlocked("CgkImp7Yxc4WEAIQDQ"));
 		assertFalse(Games.Achievements.isUnlocked("CgkImp7Yxc4WEAIQBA"));
 		assertEquals(0, (int) Constant.GetAchivPlayedCount(context));
+	}
+
+	@Test
+	public void resolvedConnectionFailureConnectsAgain() {
+		Constant.AddRatingMoney(context, 777);
+		StartActivity screen = start();
+		// 1001 is the request code that onConnectionFailed starts the resolution with.
+		screen.onActivityResult(1001, Activity.RESULT_OK, null);
+		TestSupport.idle(100);
+		assertEquals(777L, (long) Games.Leaderboards.getSubmittedScore(screen.getString(R.string.win_sum)));
 	}
 }
