@@ -24,6 +24,7 @@ public class InitActivity extends Activity
 		PendingIntent pendingIntent;
 	/// индикатор инициализации БД
     ProgressDialog progressDialog; 
+    AppInitializerTask task;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState)
@@ -44,7 +45,7 @@ public class InitActivity extends Activity
 		/// вывести окно 
         progressDialog = showInitProgressDialog();
 		/// инициализировать БД
-        AppInitializerTask task = new AppInitializerTask();
+        task = new AppInitializerTask();
         task.execute((Void) null);
     }
  
@@ -212,6 +213,10 @@ public class InitActivity extends Activity
 	protected void onDestroy()
 	{
 	    super.onDestroy();
+	    // A screen destroyed mid-task (a configuration change) neither leaks its dialog nor, through
+	    // onPostExecute, opens the start screen next to the one that the new screen's task opens.
+	    task.cancel(false);
+	    progressDialog.dismiss();
 	    
 	    Constant.onDestroy(this);
 	    

@@ -1,12 +1,16 @@
 package com.garbevan.million;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlarmManager;
+import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -16,8 +20,10 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 @RunWith(RobolectricTestRunner.class)
 public class InitActivityTest {
@@ -39,5 +45,22 @@ public class InitActivityTest {
 		assertEquals(StartActivity.class.getName(), started.getComponent().getClassName());
 		// The helper opens the copied file: a missing or wrong one would throw from onCreate.
 		assertEquals(3, new SQLhelper(init).getReadableDatabase().getVersion());
+	}
+
+	@Test
+	public void recreatedWhileInitializingOpensTheStartScreenOnce() {
+		List<Runnable> tasks = new ArrayList<Runnable>();
+		ShadowPausedAsyncTask.overrideExecutor(tasks::add);
+		ActivityController<InitActivity> controller = Robolectric.buildActivity(InitActivity.class).setup();
+		Dialog first = ShadowDialog.getLatestDialog();
+		controller.recreate();
+		assertFalse(first.isShowing());
+
+		for (Runnable task : new ArrayList<Runnable>(tasks))
+			task.run();
+		shadowOf(Looper.getMainLooper()).idle();
+		InitActivity init = controller.get();
+		assertEquals(StartActivity.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+		assertNull(shadowOf(init).getNextStartedActivity());
 	}
 }
