@@ -290,13 +290,13 @@ public class GameActivity extends Activity {
 		try
 		{
 			String process = getProcess();
-			// Music is stopped only when another package is in the foreground. If getProcess
-			// returns null, equals throws here, the exception is caught, and the music keeps
-			// playing.
-			if (!process.equals(getApplicationContext().getPackageName())) {
+			// Music is paused unless this package is known to be in the foreground; a null
+			// process (no usage access) counts as another package. Paused, not stopped, so that
+			// start() in onCreate or onResume plays it again.
+			if (!getApplicationContext().getPackageName().equals(process)) {
 			
 				if (mpBack!=null)
-					mpBack.stop();
+					mpBack.pause();
 			}
 		}
 		catch (Exception e)

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.content.Context;
+import android.content.Intent;
 import android.view.View;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -18,9 +20,13 @@ import java.util.List;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
@@ -144,5 +150,24 @@ public class GameActivityTest {
 		game.findViewById(R.id.take_money).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.dialogButtonCustom).performClick();
 		assertEquals(".ResultActivity 1", TestSupport.started(game));
+	}
+
+	@Test
+	public void musicStopsWhenTheGameIsLeftAndPlaysAgainOnReturn() {
+		Context app = RuntimeEnvironment.getApplication();
+		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
+				+ R.raw.thinking), new ShadowMediaPlayer.MediaInfo());
+		Intent intent = new Intent(app, GameActivity.class).putExtra("category", -1);
+		ActivityController<GameActivity> controller = Robolectric.buildActivity(GameActivity.class, intent).setup();
+		try {
+			assertTrue(GameActivity.mpBack.isPlaying());
+			// Without usage access no foreground package is known: the game counts as left.
+			controller.pause();
+			assertFalse(GameActivity.mpBack.isPlaying());
+			controller.resume();
+			assertTrue(GameActivity.mpBack.isPlaying());
+		} finally {
+			GameActivity.mpBack = null;
+		}
 	}
 }
