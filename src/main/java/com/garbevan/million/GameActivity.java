@@ -628,6 +628,7 @@ public class GameActivity extends Activity {
 			// Replaces this screen with a new question of the same category. Since category is not
 			// -1, the lifelines are not reset.
 			finish();
+			time = (int) (time+(System.currentTimeMillis() - startTime));
 			Intent intent = new Intent(this, GameActivity.class);
 			intent.putExtra("category", category);
 			intent.putExtra("time", time);
