@@ -153,7 +153,7 @@ public class GameActivityTest {
 	}
 
 	@Test
-	public void musicStopsWhenTheGameIsLeftAndPlaysAgainOnReturn() {
+	public void musicPausesWhenTheGameIsLeftAndPlaysAgainOnReturn() {
 		Context app = RuntimeEnvironment.getApplication();
 		ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://" + app.getPackageName() + "/"
 				+ R.raw.thinking), new ShadowMediaPlayer.MediaInfo());
