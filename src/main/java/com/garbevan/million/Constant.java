@@ -89,9 +89,7 @@ public class Constant {
 	}
 
 	public static int GetPackageCount(Context context) {
-		List<PackageInfo> packs = context.getPackageManager()
-				.getInstalledPackages(0);
-		return packs.size();
+		return context.getPackageManager().getInstalledPackages(0).size();
 	}
 
 	/**
@@ -100,8 +98,7 @@ public class Constant {
 	public static Boolean GetSounded(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Boolean isSound = preferences.getBoolean("isSounded", true);
-		return isSound;
+		return preferences.getBoolean("isSounded", true);
 	}
 
 	/**
@@ -110,15 +107,13 @@ public class Constant {
 	public static Boolean GetMused(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Boolean isSound = preferences.getBoolean("isMused", true);
-		return isSound;
+		return preferences.getBoolean("isMused", true);
 	}
 
 	public static Integer GetRatingMoney(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer rating_money = preferences.getInt("ratingMoney", 0);
-		return rating_money;
+		return preferences.getInt("ratingMoney", 0);
 	}
 
 	public static void DestroyAdvert() {
@@ -171,21 +166,18 @@ public class Constant {
 		try {
 			startAppAd = null;
 			startAppAd = new StartAppAd(context);
-			if (startAppAd != null)
-				startAppAd.loadAd();
+			startAppAd.loadAd();
 
 			interstitial = null;
 			// Create the interstitial.
 			interstitial = new InterstitialAd(context);
-			if (interstitial != null) {
-				interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
-				// Create ad request.
-				AdRequest adRequest = new AdRequest.Builder().build();
+			interstitial.setAdUnitId("ca-app-pub-0000000000000000/0000000000");
+			// Create ad request.
+			AdRequest adRequest = new AdRequest.Builder().build();
 
-				// Begin loading your interstitial.
-				if (adRequest != null)
-					interstitial.loadAd(adRequest);
-			}
+			// Begin loading your interstitial.
+			if (adRequest != null)
+				interstitial.loadAd(adRequest);
 		} catch (Exception e) {
 		}
 	}
@@ -193,8 +185,7 @@ public class Constant {
 	public static Integer GetBestTimeSeconds(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer rating_time = preferences.getInt("ratingTime", 0);
-		return rating_time;
+		return preferences.getInt("ratingTime", 0);
 	}
 
 	/**
@@ -235,15 +226,13 @@ public class Constant {
 	public static Integer GetTotalTime(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer playedSeconds = preferences.getInt("playedSeconds", 0);
-		return playedSeconds;
+		return preferences.getInt("playedSeconds", 0);
 	}
 
 	public static Integer GetPlayedCount(Context context) {
 		SharedPreferences preferences = PreferenceManager
 				.getDefaultSharedPreferences(context);
-		Integer playedCount = preferences.getInt("playedCount", 0);
-		return playedCount;
+		return preferences.getInt("playedCount", 0);
 	}
 
 	/**
@@ -306,8 +295,7 @@ public class Constant {
 	
 	public static Boolean GetAchivFirstTaked(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean taked = preferences.getBoolean("firstTaked", false);
-		return taked;
+		return preferences.getBoolean("firstTaked", false);
 	}
 	/**
 	 * Always returns true. The return value carries no status.
@@ -321,8 +309,7 @@ public class Constant {
 	}
 	public static Integer GetRateCount(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Integer rate_count = preferences.getInt("rate_count", 0);
-		return rate_count;
+		return preferences.getInt("rate_count", 0);
 	}
 	
 	public static void AddRateCount(Context context, Integer count) {
@@ -336,8 +323,7 @@ public class Constant {
 	
 	public static Boolean GetAchivSecondTaked(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean taked = preferences.getBoolean("secondTaked", false);
-		return taked;
+		return preferences.getBoolean("secondTaked", false);
 	}
 	public static Boolean SetAchivSecondTaked(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -348,8 +334,7 @@ public class Constant {
 	}
 	public static Boolean GetVassermanCalled(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean taked = preferences.getBoolean("vassermanCalled", false);
-		return taked;
+		return preferences.getBoolean("vassermanCalled", false);
 	}
 	public static Boolean SetAchivVassermanCalled(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -360,8 +345,7 @@ public class Constant {
 	}
 	public static Boolean GetFirstMillion(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean taked = preferences.getBoolean("firstmillion", false);
-		return taked;
+		return preferences.getBoolean("firstmillion", false);
 	}
 	public static Boolean SetAchivFirstMillion(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -372,8 +356,7 @@ public class Constant {
 	}
 	public static Boolean GetMillionWithoutLifeline(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
-		Boolean taked = preferences.getBoolean("no_lifeline", false);
-		return taked;
+		return preferences.getBoolean("no_lifeline", false);
 	}
 	public static Boolean SetAchivWithoutLifeline(Context context) {
 		SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(context);
@@ -408,9 +391,8 @@ public class Constant {
 			else
 				v.setBackgroundDrawable(context.getResources().getDrawable(res));
 		} else {
-			if (Build.VERSION.SDK_INT > 21) {
-				if (res == null) {
-				} else
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.LOLLIPOP) {
+				if (res != null)
 					v.setBackground(ContextCompat.getDrawable(context, res));
 			} else {
 				if (res == null)
