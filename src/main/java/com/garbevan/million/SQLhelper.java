@@ -69,14 +69,11 @@ public class SQLhelper extends SQLiteOpenHelper
         Context cntx = App.getInstance().getApplicationContext();
         try
         {
-            /// папка БД
-            final String DB_FOLDER_PATH = DB_FOLDER;
-
             /// открыть поток для чтения базы, поставляемой в исходниках
             is = new BufferedInputStream(cntx.getAssets().open(DB_ASSETS_PATH_GAME), DB_FILES_COPY_BUFFER_SIZE);
 
             /// проверить папку БД и, если ее нет, создать
-            File folder = new File(DB_FOLDER_PATH);
+            File folder = new File(DB_FOLDER);
             // mkdir creates only the last folder level.
             if (!folder.exists()) { folder.mkdir(); }
 
@@ -122,15 +119,15 @@ public class SQLhelper extends SQLiteOpenHelper
     /// проверка наличия БД и корректности ее версии
     private static boolean isInitialized()
     {
-    	SQLiteDatabase cursor_db = null;
-        Boolean rzult = false;
+    	SQLiteDatabase db = null;
+        Boolean result = false;
         
         try
         {
-        	cursor_db = SQLiteDatabase.openDatabase(DB_PATH_GAME, null, SQLiteDatabase.OPEN_READONLY);
+        	db = SQLiteDatabase.openDatabase(DB_PATH_GAME, null, SQLiteDatabase.OPEN_READONLY);
         	// The asset file must carry user_version 3. Otherwise this stays false and the copy
         	// repeats on every launch.
-        	rzult = (cursor_db.getVersion() == DB_VERSION_GAME);
+        	result = (db.getVersion() == DB_VERSION_GAME);
         }
         catch(SQLiteException ex)
         {
@@ -138,14 +135,14 @@ public class SQLhelper extends SQLiteOpenHelper
         }
         finally
         {
-        	if(cursor_db != null)
+        	if(db != null)
         	{
-        		cursor_db.close();
+        		db.close();
         	}
         }
         
-        // cursor_db is not reset after close, so non-null here means the open succeeded.
-        return (cursor_db != null) && rzult;
+        // db is not reset after close, so non-null here means the open succeeded.
+        return (db != null) && result;
     }
     
 	/// не использовать !!!
