@@ -385,7 +385,7 @@ public class GameActivity extends Activity {
 			// to the total passed in through the extras.
 			time = (int) (time+(System.currentTimeMillis() - startTime));
 			// The view tag must be "0".."3" and match the order of the buttons list (A, B, C, D).
-			int tag_number = Integer.valueOf(((String)v.getTag()).toString()); 
+			int tag_number = Integer.valueOf((String) v.getTag()); 
 			
 			Constant.setBack(getApplicationContext(), buttons.get(tag_number),R.drawable.answer_back_selected);
 			if (tag_number==true_number)
@@ -749,15 +749,15 @@ public class GameActivity extends Activity {
 	        
 	        final ProgressBar progress3 = (ProgressBar) dialog.findViewById(R.id.ProgressBar3);
 	        final AutoResizeTextView text3 = (AutoResizeTextView) dialog.findViewById(R.id.text3);
-	        ValueAnimator animator31 = ValueAnimator.ofInt(0, array[2]);
-	        animator31.setDuration(1000);
-	        animator31.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+	        ValueAnimator animator3 = ValueAnimator.ofInt(0, array[2]);
+	        animator3.setDuration(1000);
+	        animator3.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 	            public void onAnimationUpdate(ValueAnimator animation) {
 	                int value = (int)animation.getAnimatedValue();
 	                progress3.setProgress(value);
 	            }
 	        });
-	        animator31.addListener(new Animator.AnimatorListener() 
+	        animator3.addListener(new Animator.AnimatorListener() 
 	        {
 			        public void onAnimationStart(Animator animation) {}
 			        public void onAnimationRepeat(Animator animation) {}
@@ -767,19 +767,19 @@ public class GameActivity extends Activity {
 			        }
 			        public void onAnimationCancel(Animator animation) {}
 	        });
-	        animator31.start();	   	
+	        animator3.start();	   	
 	        
 	        final ProgressBar progress4 = (ProgressBar) dialog.findViewById(R.id.ProgressBar4);
 	        final AutoResizeTextView text4 = (AutoResizeTextView) dialog.findViewById(R.id.text4);
-	        ValueAnimator animator41 = ValueAnimator.ofInt(0, array[3]);
-	        animator41.setDuration(1000);
-	        animator41.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+	        ValueAnimator animator4 = ValueAnimator.ofInt(0, array[3]);
+	        animator4.setDuration(1000);
+	        animator4.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 	            public void onAnimationUpdate(ValueAnimator animation) {
 	                int value = (int)animation.getAnimatedValue();
 	                progress4.setProgress(value);	              
 	            }
 	        });
-	        animator41.addListener(new Animator.AnimatorListener() 
+	        animator4.addListener(new Animator.AnimatorListener() 
 	        {
 			        public void onAnimationStart(Animator animation) {}
 			        public void onAnimationRepeat(Animator animation) {}
@@ -789,7 +789,7 @@ public class GameActivity extends Activity {
 			        	}
 			        public void onAnimationCancel(Animator animation) {}
 	        });
-	        animator41.start();	   
+	        animator4.start();	   
 	        
 	        ImageButton dialogButton = (ImageButton) dialog.findViewById(R.id.dialogButtonOK);
 	        dialogButton.setOnClickListener(new View.OnClickListener() {
@@ -834,8 +834,8 @@ public class GameActivity extends Activity {
 	        String phrase = pos < phrases.length ? phrases[pos] : phrases[5];
 	        // Puts the correct button's full text, including its letter prefix, in quotes in place
 	        // of the "...".
-	        String fullPrase = phrase.replace("...", "\""+buttons.get(true_number).getText()+"\"");
-	        text.setText(fullPrase);
+	        String fullPhrase = phrase.replace("...", "\""+buttons.get(true_number).getText()+"\"");
+	        text.setText(fullPhrase);
 	        
 	        ImageView image = (ImageView) dialog.findViewById(R.id.image);
 			image.setImageResource(personPhotos[pos]);
