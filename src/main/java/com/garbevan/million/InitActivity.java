@@ -62,9 +62,9 @@ public class InitActivity extends Activity
 		AlarmManager alarmManager = (AlarmManager) getSystemService(Context.ALARM_SERVICE);
 		// Cancelling the matching alarm first restarts the countdown from this launch.
 		alarmManager.cancel(pendingIntent);
-		// 86400000 ms = 24 h. RTC uses wall-clock time and does not wake the device; the reminder
-		// fires on the next wake.
-		alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + 86400000, pendingIntent);
+		// INTERVAL_DAY is 86400000 ms = 24 h. RTC uses wall-clock time and does not wake the
+		// device; the reminder fires on the next wake.
+		alarmManager.set(AlarmManager.RTC, Calendar.getInstance().getTimeInMillis() + AlarmManager.INTERVAL_DAY, pendingIntent);
 	
 	}
 	
